@@ -75,7 +75,6 @@ public class RiskStubAPI {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            p.a.toString();
             UUID udid = p.a;
             if (udid != null) {
                 str = udid.toString();
