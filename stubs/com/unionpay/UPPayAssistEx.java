@@ -7,9 +7,8 @@ public class UPPayAssistEx {
     public static String tn;
     public static String mode;
 
-    public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
+    public static void startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
         UPPayAssistEx.tn = orderInfo;
         UPPayAssistEx.mode = mode;
-        return 0;
     }
 }
