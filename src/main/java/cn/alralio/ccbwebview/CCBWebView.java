@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
@@ -87,8 +86,8 @@ public class CCBWebView extends FrameLayout {
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                onCallback("onConsoleMessage", JSON.toJSON(consoleMessage));
-                return super.onConsoleMessage(consoleMessage);
+                onConsoleMessage(consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId());
+                return false;
             }
         });
 

@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 public class UnifyPayManager {
 	private static UnifyPayManager instance = null;
 	private IWXAPIEventHandler mWxRespListener = null;
+	private Intent mHandledIntent = null;
 
 	private UnifyPayManager() {
 
@@ -32,8 +33,9 @@ public class UnifyPayManager {
 	}
 
 	public void handleWXEntryIntent(Activity activity) {
-		if (activity == null || activity.getIntent() == null) return;
+		if (activity == null || activity.getIntent() == null || activity.getIntent() == mHandledIntent) return;
 		Intent intent = activity.getIntent();
+		mHandledIntent = intent;
 		String wx_token_key = intent.getStringExtra("wx_token_key");
 		Log.e("TAGS", String.valueOf(wx_token_key));
 		if ("com.tencent.mm.openapi.token".equals(wx_token_key)) {

@@ -133,7 +133,7 @@ public class UnifyPayModule extends UniModule implements IWXAPIEventHandler {
         super.onActivityResult(requestCode, resultCode, data);
         String respCode;
         if (data != null && mPayCallback != null) {
-            String result = data.getExtras().getString("pay_result");
+            String result = String.valueOf(data.getStringExtra("pay_result"));
             if (result.equalsIgnoreCase("success")) {
                 respCode = "Y";
             } else if (result.equalsIgnoreCase("fail")) {

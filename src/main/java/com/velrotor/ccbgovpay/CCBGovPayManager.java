@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 public class CCBGovPayManager {
 	private static CCBGovPayManager instance = null;
 	private OnWxRespListener mWxRespListener = null;
+	private Intent mHandledIntent = null;
 
 	private CCBGovPayManager() {
 
@@ -31,8 +32,9 @@ public class CCBGovPayManager {
 	}
 
 	public void handleWXEntryIntent(Activity activity) {
-		if (activity == null || activity.getIntent() == null) return;
+		if (activity == null || activity.getIntent() == null || activity.getIntent() == mHandledIntent) return;
 		Intent intent = activity.getIntent();
+		mHandledIntent = intent;
 		String wx_token_key = intent.getStringExtra("wx_token_key");
 		if ("com.tencent.mm.openapi.token".equals(wx_token_key)) {
 			int type = intent.getIntExtra("_wxapi_command_type", 0);

@@ -21,6 +21,8 @@ public class CCBGovPayModule extends UniModule implements PayResultCallback, CCB
     public void onActivityDestroy() {
         super.onActivityDestroy();
         CCBGovPayManager.getInstance().setWxRespListener(null);
+        LoadCheckDeskActivity.setListener(null);
+        LoadCheckNotDeskUtils.setPayResultCallback(null);
         mPayCallback = null;
     }
 

@@ -73,11 +73,11 @@ public class CCBFaceModuleTest {
         PermissionUtil util = PermissionUtil.getInstance();
         util.checkStoragePermission(page, (suc, msg) -> answers.add(suc + ":" + msg));
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        util.onRequestPermissionsResult(39, storage, new int[0]);
         util.onRequestPermissionsResult(40, storage, new int[]{DENIED, DENIED});
         assertTrue(answers.isEmpty());
+        util.onRequestPermissionsResult(39, storage, new int[0]);
         util.onRequestPermissionsResult(39, storage, new int[]{GRANTED, DENIED});
-        assertEquals(Arrays.asList("false:存储卡写权限被禁止啦！"), answers);
+        assertEquals(Arrays.asList("false:", "false:存储卡写权限被禁止啦！"), answers);
     }
 
     @Test

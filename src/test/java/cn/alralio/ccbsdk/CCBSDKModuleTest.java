@@ -82,11 +82,11 @@ public class CCBSDKModuleTest {
         PermissionUtil util = PermissionUtil.getInstance();
         util.checkPhonePermission(page, (allowed, msg) -> answers.add(allowed + ":" + msg));
         String[] asked = {Manifest.permission.CAMERA};
-        util.onRequestPermissionsResult(40, asked, null);
         util.onRequestPermissionsResult(39, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(answers.isEmpty());
+        util.onRequestPermissionsResult(40, asked, null);
         util.onRequestPermissionsResult(40, asked, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(Arrays.asList("false:相机权限被禁止啦！"), answers);
+        assertEquals(Arrays.asList("false:", "false:相机权限被禁止啦！"), answers);
     }
 
     @Test

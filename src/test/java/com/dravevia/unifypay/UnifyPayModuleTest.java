@@ -64,7 +64,8 @@ public class UnifyPayModuleTest {
         for (String result : new String[]{"SUCCESS", "fail", "cancel", "unknown"}) {
             module.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", result));
         }
-        assertEquals(Arrays.asList("Y", "N", "B", "U"), callback.values);
+        module.onActivityResult(10, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(Arrays.asList("Y", "N", "B", "U", "U"), callback.values);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class PermissionUtil {
 
     /**
      * Reports the first denied permission with its message and stops there. An empty result array,
-     * which a cancelled request produces, calls no listener. Other request codes are ignored, and
+     * which a cancelled request produces, reports not granted. Other request codes are ignored, and
      * the listener is not cleared afterwards.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -130,6 +130,8 @@ public class PermissionUtil {
                     if (mPermissionListener != null) {
                         mPermissionListener.onCompleted(true, "");
                     }
+                } else if (mPermissionListener != null) {
+                    mPermissionListener.onCompleted(false, "");
                 }
             }
         }

@@ -119,8 +119,11 @@ public class PermissionUtil {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_REQ_ID) {
-            // An empty result returns without calling the listener, so the caller gets no answer.
+            // An empty result, from an interrupted request, is reported as not granted.
             if (grantResults == null || grantResults.length <=0) {
+                if (mPermissionListener != null) {
+                    mPermissionListener.onCompleted(false, "");
+                }
                 return ;
             }
             // Reports false for the first denied permission, with its message, and stops there.
