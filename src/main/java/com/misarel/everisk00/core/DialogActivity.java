@@ -10,9 +10,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,11 +37,11 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
         TextView textView = new TextView(this);
         textView.setText(this.title);
         textView.setPadding(10, 50, 10, 50);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(16.0f);
         int margin = 1;
-        textView.setTypeface(Typeface.defaultFromStyle(1));
-        textView.setTextColor(-16777216);
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        textView.setTextColor(Color.BLACK);
         builder.setCustomTitle(textView).setMessage(this.message).setView(view).setOnKeyListener(this).setCancelable(false);
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -47,43 +49,43 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
                 JniLib1653468037.cV(this, dialog, which, 22);
             }
         });
-        AlertDialog create = builder.create();
-        create.getWindow().setGravity(17);
-        create.setCanceledOnTouchOutside(false);
-        create.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.getWindow().setGravity(Gravity.CENTER);
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
         try {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(30.0f);
-            gradientDrawable.setColor(-1);
-            create.getWindow().setBackgroundDrawable(gradientDrawable);
+            gradientDrawable.setColor(Color.WHITE);
+            alertDialog.getWindow().setBackgroundDrawable(gradientDrawable);
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams attributes = create.getWindow().getAttributes();
-            attributes.width = (int) (((double) defaultDisplay.getWidth()) * 0.75d);
-            create.getWindow().setAttributes(attributes);
+            WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
+            attributes.width = (int) (defaultDisplay.getWidth() * 0.75d);
+            alertDialog.getWindow().setAttributes(attributes);
             if (defaultDisplay.getWidth() > 800) {
-                attributes.width = (int) (((double) defaultDisplay.getWidth()) * 0.75d);
-                create.getWindow().setAttributes(attributes);
+                attributes.width = (int) (defaultDisplay.getWidth() * 0.75d);
+                alertDialog.getWindow().setAttributes(attributes);
             }
-            ((ViewGroup) create.findViewById(create.getContext().getResources().getIdentifier("android:id/topPanel", null, null))).setBackgroundColor(-1);
-            int identifier = create.getContext().getResources().getIdentifier("android:id/contentPanel", null, null);
-            int identifier2 = create.getContext().getResources().getIdentifier("android:id/customPanel", null, null);
-            int identifier3 = create.getContext().getResources().getIdentifier("android:id/message", null, null);
-            ViewGroup viewGroup = (ViewGroup) create.findViewById(identifier);
-            ViewGroup customPanel = (ViewGroup) create.findViewById(identifier2);
-            viewGroup.setBackgroundColor(-1);
-            customPanel.setVisibility(8);
-            TextView textView2 = (TextView) create.findViewById(identifier3);
-            textView2.setTextColor(-16777216);
-            textView2.setGravity(17);
-            textView2.setTextSize(15.0f);
-            Button button = create.getButton(-1);
+            ((ViewGroup) alertDialog.findViewById(alertDialog.getContext().getResources().getIdentifier("android:id/topPanel", null, null))).setBackgroundColor(Color.WHITE);
+            int contentPanelId = alertDialog.getContext().getResources().getIdentifier("android:id/contentPanel", null, null);
+            int customPanelId = alertDialog.getContext().getResources().getIdentifier("android:id/customPanel", null, null);
+            int messageId = alertDialog.getContext().getResources().getIdentifier("android:id/message", null, null);
+            ViewGroup contentPanel = (ViewGroup) alertDialog.findViewById(contentPanelId);
+            ViewGroup customPanel = (ViewGroup) alertDialog.findViewById(customPanelId);
+            contentPanel.setBackgroundColor(Color.WHITE);
+            customPanel.setVisibility(View.GONE);
+            TextView messageView = (TextView) alertDialog.findViewById(messageId);
+            messageView.setTextColor(Color.BLACK);
+            messageView.setGravity(Gravity.CENTER);
+            messageView.setTextSize(15.0f);
+            Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-            layoutParams.height = -2;
-            layoutParams.width = -1;
-            layoutParams.gravity = 17;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.gravity = Gravity.CENTER;
             // 按钮居中：左右边距取对话框宽度减去按钮宽度后的一半
-            int buttonWidth = (int) TypedValue.applyDimension(2, 32.0f, getResources().getDisplayMetrics()) + 200;
+            int buttonWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32.0f, getResources().getDisplayMetrics()) + 200;
             int sideMargin = (attributes.width - buttonWidth) / 2;
             if (sideMargin > 0) {
                 margin = sideMargin;
@@ -93,14 +95,14 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
             }
             layoutParams.setMargins(margin, 10, margin, 20);
             button.setLayoutParams(layoutParams);
-            button.setBackgroundColor(-1);
+            button.setBackgroundColor(Color.WHITE);
             button.setTextColor(Color.rgb(59, 137, 255));
             button.setTextSize(16.0f);
             button.setText("确定");
-            ((ViewGroup) create.findViewById(create.getContext().getResources().getIdentifier("android:id/buttonPanel", null, null))).setBackgroundColor(-1);
-        } catch (Exception e2) {
+            ((ViewGroup) alertDialog.findViewById(alertDialog.getContext().getResources().getIdentifier("android:id/buttonPanel", null, null))).setBackgroundColor(Color.WHITE);
+        } catch (Exception e) {
         }
-        return create;
+        return alertDialog;
     }
 
     public final JSONObject fetchActionJson(String alertActionKey) {
@@ -118,12 +120,12 @@ public class DialogActivity extends Activity implements DialogInterface.OnClickL
 
     @Override
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         try {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
             RelativeLayout relativeLayout = new RelativeLayout(this);
-            relativeLayout.setGravity(17);
+            relativeLayout.setGravity(Gravity.CENTER);
             fetchActionJson("alertActionKey");
             dialog = showDialog(relativeLayout);
         } catch (Exception e) {
