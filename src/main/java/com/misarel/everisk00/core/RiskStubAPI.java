@@ -44,10 +44,10 @@ public class RiskStubAPI {
         return w.d.a();
     }
 
-    public static String loadOldUdid(Context dex) {
+    public static String loadOldUdid(Context context) {
         String str = null;
         FileOutputStream outputStream = null;
-        p.a(dex);
+        p.a(context);
         try {
             if (p.a == null) {
                 String stored = p.c("ver_sync");
@@ -56,8 +56,6 @@ public class RiskStubAPI {
                 }
                 if (stored != null && stored.length() > 0) {
                     p.a = UUID.fromString(stored);
-                    new StringBuilder().append("getUniqueID id = ").append(p.a.toString()).append(",length = ")
-                            .append(p.a.toString().length()).append(" getUniqueID s_udidType = ").append(p.c);
                     str = p.a.toString();
                 } else {
                     String fileUdid = p.a();
@@ -66,7 +64,6 @@ public class RiskStubAPI {
                     } else {
                         p.a = UUID.fromString(fileUdid);
                         p.c = "file_v3";
-                        new StringBuilder("=================UDID:[").append(stored).append("], type:[").append(p.c).append("], udid:[").append(p.a.toString()).append("]");
                         str = p.a.toString();
                     }
                 }
@@ -87,26 +84,26 @@ public class RiskStubAPI {
                 if (p.b != null) {
                     p.b.getSharedPreferences("tmp_d2", Context.MODE_PRIVATE).edit().putString("tmp_d3", b0.b(str)).apply();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             String encoded;
             try {
                 encoded = b0.b(str);
-            } catch (Exception e14) {
-                e14.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return str;
             }
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/everisk/.d01");
-            arrayList.add("/sdcard/app");
-            arrayList.add("/sdcard/Android/data");
-            arrayList.add("/sdcard/data");
-            arrayList.add("/sdcard");
+            ArrayList<String> dirPaths = new ArrayList<>();
+            dirPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/everisk/.d01");
+            dirPaths.add("/sdcard/app");
+            dirPaths.add("/sdcard/Android/data");
+            dirPaths.add("/sdcard/data");
+            dirPaths.add("/sdcard");
             // 在每个尚无 .d01 文件的目录中写入编码后的 udid
-            for (String str3 : arrayList) {
+            for (String dirPath : dirPaths) {
                 try {
-                    if (Environment.getExternalStorageState().equals("mounted")) {
-                        File file = new File(str3);
+                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                        File file = new File(dirPath);
                         if (!file.exists()) {
                             if (!file.mkdirs()) {
                                 continue;
@@ -115,17 +112,17 @@ public class RiskStubAPI {
                             continue;
                         }
                     }
-                    if (new File(str3 + "/.d01").exists()) {
+                    if (new File(dirPath + "/.d01").exists()) {
                         continue;
                     }
-                    outputStream = new FileOutputStream(str3 + "/.d01");
+                    outputStream = new FileOutputStream(dirPath + "/.d01");
                     outputStream.write(encoded.getBytes());
                 } catch (Exception e) {
                 } finally {
                     if (outputStream != null) {
                         try {
                             outputStream.close();
-                        } catch (IOException e3) {
+                        } catch (IOException e) {
                         }
                     }
                 }
