@@ -106,9 +106,9 @@ public class UnifyPayModule extends UniModule implements IWXAPIEventHandler {
         super.onActivityCreate();
         Log.e("onActivityCreate", "onActivityCreate");
         if (mUniSDKInstance != null && mUniSDKInstance.getContext() instanceof Activity) {
-            Activity flutterActivity = (Activity) mUniSDKInstance.getContext();
-            if(flutterActivity.getClass().getName().endsWith(".wxapi.WXPayEntryActivity")){
-                handleWXIntent(flutterActivity.getIntent());
+            Activity activity = (Activity) mUniSDKInstance.getContext();
+            if(activity.getClass().getName().endsWith(".wxapi.WXPayEntryActivity")){
+                handleWXIntent(activity.getIntent());
             }
         }
     }
@@ -158,24 +158,24 @@ public class UnifyPayModule extends UniModule implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        String tm;
+        String respCode;
         if (mPayCallback != null) {
             switch (baseResp.errCode) {
-                case 0: //成功
-                    tm = "Y";
+                case BaseResp.ErrCode.ERR_OK: //成功
+                    respCode = "Y";
                     break;
-                case -1: //签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常错误
-                    tm = "N";
+                case BaseResp.ErrCode.ERR_COMM: //签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常错误
+                    respCode = "N";
                     break;
-                case -2: //用户取消支付
-                    tm = "B";
+                case BaseResp.ErrCode.ERR_USER_CANCEL: //用户取消支付
+                    respCode = "B";
                     break;
                 default:
-                    tm = "U";
+                    respCode = "U";
                     break;
             }
 
-            mPayCallback.invoke(tm);
+            mPayCallback.invoke(respCode);
         }
     }
 }

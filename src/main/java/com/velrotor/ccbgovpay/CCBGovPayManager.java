@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class CCBGovPayManager {
@@ -38,7 +40,7 @@ public class CCBGovPayManager {
 		String wx_token_key = intent.getStringExtra("wx_token_key");
 		if ("com.tencent.mm.openapi.token".equals(wx_token_key)) {
 			int type = intent.getIntExtra("_wxapi_command_type", 0);
-			if (type == 5) {    //ConstantsAPI.COMMAND_PAY_BY_WX
+			if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
 				Bundle bundle = intent.getExtras();
 				PayResp resp = new PayResp(bundle);
 				onWxPayCallback(activity, resp);
@@ -48,19 +50,19 @@ public class CCBGovPayManager {
 	}
 
 	private void onWxPayCallback(Context context, PayResp resp) {
-		String tm = "N";
+		String respCode = "N";
 		switch (resp.errCode) {
-			case 0: //成功
-				tm = "Y";
-				getSDKResult(tm);
+			case BaseResp.ErrCode.ERR_OK: //成功
+				respCode = "Y";
+				getSDKResult(respCode);
 				break;
-			case -1: //签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常错误
-				tm = "N";
-				getSDKResult(tm);
+			case BaseResp.ErrCode.ERR_COMM: //签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常错误
+				respCode = "N";
+				getSDKResult(respCode);
 				break;
-			case -2: //用户取消支付
-				tm = "B";
-				getSDKResult(tm);
+			case BaseResp.ErrCode.ERR_USER_CANCEL: //用户取消支付
+				respCode = "B";
+				getSDKResult(respCode);
 				break;
 			default:
 				break;

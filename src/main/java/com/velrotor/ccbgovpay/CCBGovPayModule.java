@@ -88,9 +88,9 @@ public class CCBGovPayModule extends UniModule implements PayResultCallback, CCB
     }
 
     @Override
-    public void getSDKResult(String s) {
+    public void getSDKResult(String respCode) {
         if(mPayCallback != null){
-            mPayCallback.invoke(s);
+            mPayCallback.invoke(respCode);
         }
     }
 }
