@@ -86,24 +86,24 @@ public class CCBFaceManager {
             List<OfflineType> list = new ArrayList<>();
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    final String str = jsonArray.getString(i);
-                    if ("OfflineType.ROOT".equals(str)) {
+                    final String typeName = jsonArray.getString(i);
+                    if ("OfflineType.ROOT".equals(typeName)) {
                         list.add(OfflineType.ROOT);
-                    } else if ("OfflineType.RISK_FRAME".equals(str)) {
+                    } else if ("OfflineType.RISK_FRAME".equals(typeName)) {
                         list.add(OfflineType.RISK_FRAME);
-                    } else if ("OfflineType.RISK_ENV".equals(str)) {
+                    } else if ("OfflineType.RISK_ENV".equals(typeName)) {
                         list.add(OfflineType.RISK_ENV);
-                    } else if ("OfflineType.EMULATOR".equals(str)) {
+                    } else if ("OfflineType.EMULATOR".equals(typeName)) {
                         list.add(OfflineType.EMULATOR);
-                    } else if ("OfflineType.MULTI_OPEN".equals(str)) {
+                    } else if ("OfflineType.MULTI_OPEN".equals(typeName)) {
                         list.add(OfflineType.MULTI_OPEN);
-                    } else if ("OfflineType.UDID".equals(str)) {
+                    } else if ("OfflineType.UDID".equals(typeName)) {
                         list.add(OfflineType.UDID);
-                    } else if ("OfflineType.INJECT".equals(str)) {
+                    } else if ("OfflineType.INJECT".equals(typeName)) {
                         list.add(OfflineType.INJECT);
-                    } else if ("OfflineType.DEBUG".equals(str)) {
+                    } else if ("OfflineType.DEBUG".equals(typeName)) {
                         list.add(OfflineType.DEBUG);
-                    } else if ("OfflineType.HTTP_PROXY".equals(str)) {
+                    } else if ("OfflineType.HTTP_PROXY".equals(typeName)) {
                         list.add(OfflineType.HTTP_PROXY);
                     }
                 }
@@ -228,10 +228,10 @@ public class CCBFaceManager {
         if (mCallback == null) {
             return;
         }
-        final JSONObject payEvent = new JSONObject();
-        payEvent.put("type", type);
-        payEvent.put("data", JSON.toJSON(data));
-        mCallback.invokeAndKeepAlive(payEvent);
+        final JSONObject event = new JSONObject();
+        event.put("type", type);
+        event.put("data", JSON.toJSON(data));
+        mCallback.invokeAndKeepAlive(event);
     }
 
     public void getRiskResult(UniJSCallback callback) {

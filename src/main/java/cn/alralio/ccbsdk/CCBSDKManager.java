@@ -38,7 +38,7 @@ public class CCBSDKManager implements SDKInitListener {
 
     /**
      * Only an Activity context yields an Application and the lifecycle hook. Any other context
-     * leaves application null until setApplication is called, which initFaceIndentify and the H5
+     * leaves application null until setApplication is called, which initFaceIdentify and the H5
      * open below rely on.
      */
     private CCBSDKManager(Context context) {
@@ -179,7 +179,7 @@ public class CCBSDKManager implements SDKInitListener {
      * Only keys present in params are set; absent keys leave ExtensionConfig as constructed. A
      * null params still configures the application.
      */
-    public void initFaceIndentify(JSONObject params) {
+    public void initFaceIdentify(JSONObject params) {
         ExtensionConfig extensionConfig = new ExtensionConfig();
         extensionConfig.setApplication(application);
 
@@ -246,7 +246,7 @@ public class CCBSDKManager implements SDKInitListener {
     @Override
     public void onSuccess(String message) {
         // 发送初始化成功的消息
-        initFaceIndentify(faceIdentifyConfig);
+        initFaceIdentify(faceIdentifyConfig);
         // Runs after the face extension is configured, so JS sees onSuccess only once that config
         // is in place.
         callback("onSuccess", message);

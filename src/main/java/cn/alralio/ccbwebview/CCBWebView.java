@@ -48,7 +48,7 @@ public class CCBWebView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         mWebView = new WebView(context);
 
-        addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         WebSettings settings = mWebView.getSettings();
 

@@ -79,7 +79,7 @@ public class PermissionUtil {
     public void checkAlwaysLocationPermission(Activity activity, OnPermissionListener listener) {
         // API 29 (Android 10) introduced ACCESS_BACKGROUND_LOCATION; older versions report
         // success.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (activity == null) {
                 if (listener != null) {
                     listener.onCompleted(true, "");
@@ -110,7 +110,7 @@ public class PermissionUtil {
      */
     public boolean grantedAlwaysLocation(Activity activity) {
         // On API 29 and above the activity must not be null.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
         return true;
